@@ -1,0 +1,49 @@
+package com.jalratra.chess;
+
+import android.util.Log;
+
+import c.a.e.a.u;
+
+import io.flutter.embedding.android.h;
+import io.flutter.embedding.engine.FlutterEngine;
+
+import java.lang.reflect.Method;
+
+public class MainActivity extends h {
+  u channel;
+
+  public void k(FlutterEngine flutterEngine) {
+    try {
+      Class<?> generatedPluginRegistrant = Class.forName("io.flutter.plugins.GeneratedPluginRegistrant");
+      Method registrationMethod = generatedPluginRegistrant.getDeclaredMethod("registerWith", FlutterEngine.class);
+      registrationMethod.invoke(null, flutterEngine);
+    } catch (Exception e) {
+      Log.w("GeneratedPluginsRegister", "Tried to automatically register plugins with FlutterEngine (" + flutterEngine + ") but could not find and invoke the GeneratedPluginRegistrant.");
+    }
+
+    // The channel is only created after plugin registration, so foreground and background events
+    // sent before this point would hit a null channel.
+    f();
+
+    // The channel name "cocosgame" must match the name used on the Dart side, or calls in either
+    // direction go nowhere.
+    channel = new u(f().g().e(), "cocosgame");
+    channel.d(new GameMethodHandler(this));
+  }
+
+  void onToForeground() {
+    Log.d("MainActivity", "onToForeground ");
+    // Sent with a null result callback, so any reply from Dart is ignored.
+    channel.c("onForeground", null, null);
+  }
+
+  void onToBackground() {
+    Log.d("MainActivity", "onToBackground ");
+    channel.c("onBackground", null, null);
+  }
+
+  void onExitGame() {
+    Log.d("MainActivity", "onExitGame");
+    channel.c("onExitGame", null, null);
+  }
+}
