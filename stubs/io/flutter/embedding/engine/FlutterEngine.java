@@ -1,0 +1,12 @@
+// Stand-in for the Flutter engine: it runs no Dart code; g() gives its Dart executor.
+package io.flutter.embedding.engine;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+public class FlutterEngine {
+  private final DartExecutor dartExecutor = new DartExecutor();
+
+  public DartExecutor g() {
+    return dartExecutor;
+  }
+}
