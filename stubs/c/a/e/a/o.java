@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class o {
   public final String a;
-  public final Map<String, Object> b;
+  private final Map<String, Object> b;
 
   public o(String method, Map<String, Object> arguments) {
     a = method;
