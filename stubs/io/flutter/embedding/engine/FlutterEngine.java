@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine: it runs no Dart code; g() gives its Dart executor.
+// Stand-in for the Flutter engine: it runs no Dart code; getDartExecutor gives its Dart executor.
 package io.flutter.embedding.engine;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -6,7 +6,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 public class FlutterEngine {
   private final DartExecutor dartExecutor = new DartExecutor();
 
-  public DartExecutor g() {
+  public DartExecutor getDartExecutor() {
     return dartExecutor;
   }
 }

@@ -1,6 +1,8 @@
 package com.jalratra.chess;
 
-public class FApplication extends c.a.d.a_2 {
+import io.flutter.app.FlutterApplication;
+
+public class FApplication extends FlutterApplication {
     /**
      * Counts activities between onStart and onStop across the whole app; a value above zero means
      * at least one screen is visible.

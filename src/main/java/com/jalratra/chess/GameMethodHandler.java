@@ -2,13 +2,12 @@ package com.jalratra.chess;
 
 import android.text.TextUtils;
 
-import c.a.e.a.o;
-import c.a.e.a.s;
-import c.a.e.a.t;
-
 import com.jalratra.chess.cocos.GameRunActivity;
 
-public final class GameMethodHandler implements s {
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+public final class GameMethodHandler implements MethodChannel.MethodCallHandler {
   public final MainActivity activity;
 
   public GameMethodHandler(MainActivity activity) {
@@ -17,31 +16,31 @@ public final class GameMethodHandler implements s {
   }
 
   @Override
-  public final void a(o call, t result) {
+  public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
     MainActivity mainActivity = this.activity;
-    switch (call.a) {
+    switch (call.method) {
       case "isCurAppTop":
-        result.b(FApplication.isAppOnTop());
+        result.success(FApplication.isAppOnTop());
         break;
       case "enterGame":
-        String gameName = (String) call.a("gameName");
-        String gameInfo = (String) call.a("gameInfo");
-        String token = (String) call.a("path");
+        String gameName = call.argument("gameName");
+        String gameInfo = call.argument("gameInfo");
+        String token = call.argument("path");
         // The token from "path" may be empty; only the game name and info are required to start.
         if (TextUtils.isEmpty(gameName)
             || TextUtils.isEmpty(gameInfo)) {
           // Replies 0 for missing arguments and unknown methods alike, and 1 only once the game
           // screen has been launched.
-          result.b(0);
+          result.success(0);
           return;
         }
 
         GameRunActivity.start(mainActivity, gameName, gameInfo, token);
-        result.b(1);
+        result.success(1);
 
         break;
       default:
-        result.b(0);
+        result.success(0);
         break;
     }
   }

@@ -2,17 +2,16 @@ package com.jalratra.chess;
 
 import android.util.Log;
 
-import c.a.e.a.u;
-
-import io.flutter.embedding.android.h;
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.lang.reflect.Method;
 
-public class MainActivity extends h {
-  u channel;
+public class MainActivity extends FlutterActivity {
+  MethodChannel channel;
 
-  public void k(FlutterEngine flutterEngine) {
+  public void configureFlutterEngine(FlutterEngine flutterEngine) {
     try {
       Class<?> generatedPluginRegistrant = Class.forName("io.flutter.plugins.GeneratedPluginRegistrant");
       Method registrationMethod = generatedPluginRegistrant.getDeclaredMethod("registerWith", FlutterEngine.class);
@@ -23,27 +22,27 @@ public class MainActivity extends h {
 
     // The channel is only created after plugin registration, so foreground and background events
     // sent before this point would hit a null channel.
-    f();
+    getFlutterEngine();
 
     // The channel name "cocosgame" must match the name used on the Dart side, or calls in either
     // direction go nowhere.
-    channel = new u(f().g().e(), "cocosgame");
-    channel.d(new GameMethodHandler(this));
+    channel = new MethodChannel(getFlutterEngine().getDartExecutor().getBinaryMessenger(), "cocosgame");
+    channel.setMethodCallHandler(new GameMethodHandler(this));
   }
 
   void onToForeground() {
     Log.d("MainActivity", "onToForeground ");
     // Sent with a null result callback, so any reply from Dart is ignored.
-    channel.c("onForeground", null, null);
+    channel.invokeMethod("onForeground", null, null);
   }
 
   void onToBackground() {
     Log.d("MainActivity", "onToBackground ");
-    channel.c("onBackground", null, null);
+    channel.invokeMethod("onBackground", null, null);
   }
 
   void onExitGame() {
     Log.d("MainActivity", "onExitGame");
-    channel.c("onExitGame", null, null);
+    channel.invokeMethod("onExitGame", null, null);
   }
 }

@@ -40,7 +40,7 @@ public class AppJobsTest {
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
     }
-    dart = ((MainActivity) main.get()).f().g().e();
+    dart = ((MainActivity) main.get()).getFlutterEngine().getDartExecutor().getBinaryMessenger();
   }
 
   private Object call(String method, Map<String, Object> arguments) {

@@ -36,7 +36,7 @@ public class StartApp {
     System.out.println("application: " + app.getClass().getName() + ", launcher: " + launch.getComponent().getClassName());
     ActivityController<? extends MainActivity> main = Robolectric.buildActivity(
         Class.forName(launch.getComponent().getClassName()).asSubclass(MainActivity.class), launch).setup();
-    DartExecutor dart = main.get().f().g().e();
+    DartExecutor dart = main.get().getFlutterEngine().getDartExecutor().getBinaryMessenger();
     printSent(dart);
 
     System.out.println("isCurAppTop -> " + dart.invokeMethod("cocosgame", "isCurAppTop", null));

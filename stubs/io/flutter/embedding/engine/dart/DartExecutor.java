@@ -2,8 +2,8 @@
 // Dart call to the handler set on that channel, and keeps what Java sends to Dart for Dart to read.
 package io.flutter.embedding.engine.dart;
 
-import c.a.e.a.o;
-import c.a.e.a.s;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,15 +15,15 @@ public class DartExecutor {
   public record Sent(String channel, String method, Object arguments) {
   }
 
-  private final Map<String, s> handlers = new HashMap<>();
+  private final Map<String, MethodCallHandler> handlers = new HashMap<>();
   public final List<Sent> sent = new ArrayList<>();
 
   /** Returns this executor's messenger, which is the executor itself. */
-  public DartExecutor e() {
+  public DartExecutor getBinaryMessenger() {
     return this;
   }
 
-  public void setHandler(String channel, s handler) {
+  public void setHandler(String channel, MethodCallHandler handler) {
     handlers.put(channel, handler);
   }
 
@@ -33,12 +33,12 @@ public class DartExecutor {
 
   /** Dart calls method on channel; returns the handler's reply, or null when none answers. */
   public Object invokeMethod(String channel, String method, Map<String, Object> arguments) {
-    s handler = handlers.get(channel);
+    MethodCallHandler handler = handlers.get(channel);
     if (handler == null) {
       return null;
     }
     Object[] reply = new Object[1];
-    handler.a(new o(method, arguments), value -> reply[0] = value);
+    handler.onMethodCall(new MethodCall(method, arguments), value -> reply[0] = value);
     return reply[0];
   }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter embedding's activity, which MainActivity extends: it creates the engine
-// in onCreate and hands it to the configure hook k(engine); f() returns the engine.
+// in onCreate and hands it to configureFlutterEngine; getFlutterEngine returns it.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -7,20 +7,20 @@ import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class h extends Activity {
+public class FlutterActivity extends Activity {
   private FlutterEngine engine;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     engine = new FlutterEngine();
-    k(engine);
+    configureFlutterEngine(engine);
   }
 
-  public void k(FlutterEngine flutterEngine) {
+  public void configureFlutterEngine(FlutterEngine flutterEngine) {
   }
 
-  public FlutterEngine f() {
+  public FlutterEngine getFlutterEngine() {
     return engine;
   }
 }

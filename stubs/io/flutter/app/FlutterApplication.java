@@ -1,7 +1,7 @@
 // Stand-in for the Flutter embedding's application class, which FApplication extends.
-package c.a.d;
+package io.flutter.app;
 
 import android.app.Application;
 
-public class a_2 extends Application {
+public class FlutterApplication extends Application {
 }
