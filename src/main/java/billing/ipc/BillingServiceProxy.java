@@ -134,10 +134,9 @@ public final class BillingServiceProxy implements BillingService, IInterface {
 		data.writeInt(7);
 		data.writeString(pkgName);
 		data.writeString(itemId);
-		int flag = ParcelUtil.FLAG_PRESENT;
 		// Writes 1 before the Bundle to mark it present. The remote side reads this int first and
 		// only then unparcels the Bundle. Leaving it out shifts every later field.
-		data.writeInt(1);
+		data.writeInt(ParcelUtil.FLAG_PRESENT);
 		// res must be non-null; a null here throws before any transaction, and data is then never
 		// recycled.
 		res.writeToParcel(data, 0);
@@ -175,8 +174,7 @@ public final class BillingServiceProxy implements BillingService, IInterface {
 		data.writeString(sku);
 		data.writeString(type);
 		data.writeString(null);
-		int flag = ParcelUtil.FLAG_PRESENT;
-		data.writeInt(1);
+		data.writeInt(ParcelUtil.FLAG_PRESENT);
 		bundle.writeToParcel(data, 0);
 		final Parcel reply = this.transactRequest(8, data);
 		final Bundle result = (Bundle) ParcelUtil.readParcelable(reply, Bundle.CREATOR);
@@ -191,8 +189,7 @@ public final class BillingServiceProxy implements BillingService, IInterface {
 		data.writeInt(3);
 		data.writeString(pkgName);
 		data.writeString(type);
-		int flag = ParcelUtil.FLAG_PRESENT;
-		data.writeInt(1);
+		data.writeInt(ParcelUtil.FLAG_PRESENT);
 		bundle.writeToParcel(data, 0);
 		final Parcel reply = this.transactRequest(2, data);
 		final Bundle selectedBundle = (Bundle) ParcelUtil.readParcelable(reply, Bundle.CREATOR);
@@ -208,12 +205,11 @@ public final class BillingServiceProxy implements BillingService, IInterface {
 		data.writeInt(10);
 		data.writeString(pkgName);
 		data.writeString(type);
-		int flag = ParcelUtil.FLAG_PRESENT;
-		data.writeInt(1);
+		data.writeInt(ParcelUtil.FLAG_PRESENT);
 		bundle1.writeToParcel(data, 0);
 		// Each Bundle gets its own presence marker, written in order bundle1 then bundle2.
 		// Swapping them changes which one the remote side reads first.
-		data.writeInt(1);
+		data.writeInt(ParcelUtil.FLAG_PRESENT);
 		bundle2.writeToParcel(data, 0);
 		final Parcel reply = this.transactRequest(901, data);
 		final Bundle result = (Bundle) ParcelUtil.readParcelable(reply, Bundle.CREATOR);
@@ -230,8 +226,7 @@ public final class BillingServiceProxy implements BillingService, IInterface {
 		data.writeString(pkgName);
 		data.writeString(type);
 		data.writeString(type2);
-		int flag = ParcelUtil.FLAG_PRESENT;
-		data.writeInt(1);
+		data.writeInt(ParcelUtil.FLAG_PRESENT);
 		bundle.writeToParcel(data, 0);
 		final Parcel reply = this.transactRequest(9, data);
 		final Bundle result = (Bundle) ParcelUtil.readParcelable(reply, Bundle.CREATOR);
@@ -248,8 +243,7 @@ public final class BillingServiceProxy implements BillingService, IInterface {
 		data.writeString(pkgName);
 		data.writeString(type);
 		data.writeString(type2);
-		int flag = ParcelUtil.FLAG_PRESENT;
-		data.writeInt(1);
+		data.writeInt(ParcelUtil.FLAG_PRESENT);
 		bundle.writeToParcel(data, 0);
 		final Parcel reply = this.transactRequest(11, data);
 		final Bundle selectedBundle = (Bundle) ParcelUtil.readParcelable(reply, Bundle.CREATOR);
@@ -264,8 +258,7 @@ public final class BillingServiceProxy implements BillingService, IInterface {
 		data.writeInt(9);
 		data.writeString(pkgName);
 		data.writeString(token);
-		int flag = ParcelUtil.FLAG_PRESENT;
-		data.writeInt(1);
+		data.writeInt(ParcelUtil.FLAG_PRESENT);
 		bundle.writeToParcel(data, 0);
 		final Parcel reply = this.transactRequest(902, data);
 		final Bundle result = (Bundle) ParcelUtil.readParcelable(reply, Bundle.CREATOR);
@@ -283,8 +276,7 @@ public final class BillingServiceProxy implements BillingService, IInterface {
 		data.writeString(sku);
 		// The type slot is fixed to "subs"; the token parameter is not written.
 		data.writeString("subs");
-		int flag = ParcelUtil.FLAG_PRESENT;
-		data.writeInt(1);
+		data.writeInt(ParcelUtil.FLAG_PRESENT);
 		bundle.writeToParcel(data, 0);
 		final Parcel reply = this.transactRequest(801, data);
 		final Bundle selectedBundle = (Bundle) ParcelUtil.readParcelable(reply, Bundle.CREATOR);
@@ -299,8 +291,7 @@ public final class BillingServiceProxy implements BillingService, IInterface {
 		data.writeInt(9);
 		data.writeString(pkgName);
 		data.writeString(feature);
-		int flag = ParcelUtil.FLAG_PRESENT;
-		data.writeInt(1);
+		data.writeInt(ParcelUtil.FLAG_PRESENT);
 		bundle.writeToParcel(data, 0);
 		final Parcel reply = this.transactRequest(12, data);
 		final Bundle result = (Bundle) ParcelUtil.readParcelable(reply, Bundle.CREATOR);
