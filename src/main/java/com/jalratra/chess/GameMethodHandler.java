@@ -17,7 +17,6 @@ public final class GameMethodHandler implements MethodChannel.MethodCallHandler 
 
   @Override
   public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
-    MainActivity mainActivity = this.activity;
     switch (call.method) {
       case "isCurAppTop":
         result.success(FApplication.isAppOnTop());
@@ -35,7 +34,7 @@ public final class GameMethodHandler implements MethodChannel.MethodCallHandler 
           return;
         }
 
-        GameRunActivity.start(mainActivity, gameName, gameInfo, token);
+        GameRunActivity.start(activity, gameName, gameInfo, token);
         result.success(1);
 
         break;

@@ -22,8 +22,6 @@ public class MainActivity extends FlutterActivity {
 
     // The channel is only created after plugin registration, so foreground and background events
     // sent before this point would hit a null channel.
-    getFlutterEngine();
-
     // The channel name "cocosgame" must match the name used on the Dart side, or calls in either
     // direction go nowhere.
     channel = new MethodChannel(getFlutterEngine().getDartExecutor().getBinaryMessenger(), "cocosgame");
