@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Each test leaves every screen stopped, since FApplication's counters are static. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class AppTest {
   private ActivityController<? extends Activity> main;
   private DartExecutor dart;
 

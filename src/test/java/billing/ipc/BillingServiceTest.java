@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BillingJobsTest {
+public class BillingServiceTest {
 	private final StoreBillingService store = new StoreBillingService();
 	private final BillingService service = BillingServiceStub.asInterface(store);
 
